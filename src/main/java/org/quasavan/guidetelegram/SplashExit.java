@@ -116,9 +116,8 @@ public class SplashExit extends Activity
 					.setNegativeButton("No", dialogClickListener).show();
 		}
 
-		// The BACK event is also passed to super, whose default action finishes the activity while
-		// the dialog is still shown.
-		return super.onKeyDown(keyCode, event);
+		// BACK is consumed here, so the exit dialog alone decides whether the screen closes.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
 	}
 

@@ -1,12 +1,8 @@
 package org.quasavan.guidetelegram;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,8 +31,7 @@ public class AppStart
 	{
 		SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
 		save(splash, "splash");
-		Intent next = waitForSplash(splash);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		MainActivity main = Screens.afterSplash(splash);
 		ViewGroup buttons = (ViewGroup) main.findViewById(R.id.button_guide).getParent();
 		System.out.println("Main screen of " + main.getString(R.string.app_name) + ":");
 		for (int i = 0; i < buttons.getChildCount(); i++)
@@ -45,20 +39,6 @@ public class AppStart
 			System.out.println("  [" + ((Button) buttons.getChildAt(i)).getText() + "]");
 		}
 		save(main, "main");
-	}
-
-	/**
-	 * Waits out the splash thread (at most 5 s) and returns the intent it started.
-	 */
-	static Intent waitForSplash(SplashAct splash) throws InterruptedException
-	{
-		ShadowActivity shadow = shadowOf(splash);
-		for (int i = 0; i < 100 && shadow.peekNextStartedActivity() == null; i++)
-		{
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadow.getNextStartedActivity();
 	}
 
 	private static void save(Activity activity, String name) throws Exception

@@ -54,7 +54,7 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     private int pixels(int dp) {
-        return dp < 0 ? LayoutParams.MATCH_PARENT
+        return dp < 0 ? getResources().getDisplayMetrics().widthPixels
                 : Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
