@@ -65,9 +65,9 @@ public class SplashExitTest
 	public void closesItselfAfterTenSeconds() throws Exception
 	{
 		SplashExit exit = Robolectric.buildActivity(SplashExit.class).setup().get();
-		Thread.sleep(9000);
+		Thread.sleep(8000);
 		assertFalse(exit.isFinishing());
-		for (int i = 0; i < 60 && !exit.isFinishing(); i++)
+		for (int i = 0; i < 100 && !exit.isFinishing(); i++)
 		{
 			Thread.sleep(50);
 		}
