@@ -45,6 +45,7 @@ public class AdsActivity extends AppCompatActivity {
     private StartAppAd startAppAd = new StartAppAd(this);
     private Button closeBtn, mRefresh;
     private SwipeRefreshLayout mSwipeRefreshLayout;
+    private Handler refreshHandler = new Handler();
     private CheckBox mRequestAppInstallAds;
     private CheckBox mRequestContentAds;
     private NativeExpressAdView mNativeExpressAdView;
@@ -180,7 +181,7 @@ public class AdsActivity extends AppCompatActivity {
                  * ----------
                  * Handler().postDelayed ini diperlukan untuk meniru aksi Refresh.
                  */
-                new Handler().postDelayed(new Runnable() {
+                refreshHandler.postDelayed(new Runnable() {
                     // Runs 1500 ms after the pull, on the main thread's Handler, so views can be
                     // touched here.
                     @Override public void run() {
@@ -382,8 +383,6 @@ public class AdsActivity extends AppCompatActivity {
         if (mNativeExpressAdView != null) {
             mNativeExpressAdView.resume();
         }
-
-        startAppAd.onResume();
     }
 
     @Override
@@ -411,6 +410,7 @@ public class AdsActivity extends AppCompatActivity {
         if (mNativeExpressAdView != null) {
             mNativeExpressAdView.destroy();
         }
+        refreshHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

@@ -51,6 +51,7 @@ public class Feed extends AppCompatActivity {
     private Button closeBtn;
 
     private SwipeRefreshLayout mSwipeRefreshLayout;
+    private Handler refreshHandler = new Handler();
 
     private NativeExpressAdView mNativeExpressAdView;
     private FrameLayout admob_nativ_layout;
@@ -175,7 +176,7 @@ public class Feed extends AppCompatActivity {
                  * ----------
                  * Handler().postDelayed ini diperlukan untuk meniru aksi Refresh.
                  */
-                new Handler().postDelayed(new Runnable() {
+                refreshHandler.postDelayed(new Runnable() {
                     // Runs 1500 ms after the pull, on the main thread's Handler, so views can be
                     // touched here.
                     @Override public void run() {
@@ -299,11 +300,13 @@ public class Feed extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // sendEmail copies the field text into the intent before returning, so clearing
-                // the fields afterwards leaves the email unchanged.
-                sendEmail();
-                recipient.setText("");
-                subject.setText("");
-                body.setText("");
+                // the fields afterwards leaves the email unchanged. Without a mail client the
+                // text stays.
+                if (sendEmail()) {
+                    recipient.setText("");
+                    subject.setText("");
+                    body.setText("");
+                }
             }
         });
     }
@@ -373,9 +376,9 @@ public class Feed extends AppCompatActivity {
 
     /**
      * Builds a send intent from the form; an empty recipient field still yields a one-element
-     * array holding an empty address.
+     * array holding an empty address. Returns whether a mail client could be offered it.
      */
-    protected void sendEmail() {
+    protected boolean sendEmail() {
         String[] TO = {recipient.getText().toString()};
         Intent emailIntent = new Intent(Intent.ACTION_SEND,
                 Uri.parse("mailto:"));
@@ -392,11 +395,13 @@ public class Feed extends AppCompatActivity {
             // The chooser lets the user pick a client each time; with no match the system throws
             // instead of showing an empty list.
             startActivity(Intent.createChooser(emailIntent, "Choose an email client from..."));
+            return true;
         }
         catch (ActivityNotFoundException ex) {
             // Shown when no activity can handle the intent, so the tap never crashes the screen.
             Toast.makeText(this,
                     "No email client installed.", Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 
@@ -407,7 +412,9 @@ public class Feed extends AppCompatActivity {
         if (mAdview != null) {
             mAdview.resume();
         }
-        startAppAd.onResume();
+        if (mNativeExpressAdView != null) {
+            mNativeExpressAdView.resume();
+        }
     }
 
     @Override
@@ -415,17 +422,22 @@ public class Feed extends AppCompatActivity {
         if (mAdview != null) {
             mAdview.pause();
         }
+        if (mNativeExpressAdView != null) {
+            mNativeExpressAdView.pause();
+        }
         super.onPause();
         startAppAd.onPause();
     }
 
     @Override
     public void onDestroy() {
-        // Only the AdMob banner is destroyed here; the native express view is not released by this
-        // activity.
         if (mAdview != null) {
             mAdview.destroy();
         }
+        if (mNativeExpressAdView != null) {
+            mNativeExpressAdView.destroy();
+        }
+        refreshHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

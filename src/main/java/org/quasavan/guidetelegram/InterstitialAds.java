@@ -25,11 +25,12 @@ public class InterstitialAds
 	}
 
 	/**
-	 * Shows the ad only when one has loaded, then requests the next.
+	 * Shows the ad only when one has loaded, then requests the next. A screen that Android restores
+	 * without the splash having run shows none.
 	 */
 	public static void show()
 	{
-		if (interstitialAd.isLoaded())
+		if (interstitialAd != null && interstitialAd.isLoaded())
 		{
 			interstitialAd.show();
 			load();

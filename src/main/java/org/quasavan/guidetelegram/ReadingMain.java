@@ -148,7 +148,7 @@ public class ReadingMain extends Activity
 				mSwipeRefreshLayout.setRefreshing(true);
 
 				// Short delay before removing the refresh header and reloading the ads
-				new Handler().postDelayed(new Runnable()
+				refreshHandler.postDelayed(new Runnable()
 				{
 					@Override
 					public void run()
@@ -207,6 +207,7 @@ public class ReadingMain extends Activity
 			{
 				// On failure a StartApp ad is shown in place of the native one.
 				startAppAd.showAd();
+				nativeLoaded = false;
 				closeBtn.setVisibility(View.GONE);
 				mNativeExpressAdView.setVisibility(View.GONE);
 				Log.d("Admob NativeExpress", "Status: NativeExpress onAdFailedToLoad " + i);
@@ -216,6 +217,7 @@ public class ReadingMain extends Activity
 			@Override
 			public void onAdLoaded()
 			{
+				nativeLoaded = true;
 				mNativeExpressAdView.setVisibility(View.VISIBLE);
 				closeBtn.setVisibility(View.VISIBLE);
 				Log.d("Admob NativeExpress", "Status: NativeExpress onAdLoaded");
@@ -297,8 +299,10 @@ public class ReadingMain extends Activity
 				}
 				else if (totalItemCount - visibleItemCount == firstVisibleItem)
 				{
-					View v = listView.getChildAt(totalItemCount - 1);
-					int offset = (v == null) ? 0 : v.getTop();
+					// The last child is the last row; its bottom edge meets the list's only when
+					// the list is scrolled fully down.
+					View v = listView.getChildAt(visibleItemCount - 1);
+					int offset = (v == null) ? 0 : v.getBottom() - listView.getHeight();
 					if (offset == 0)
 					{
 						// Bottom reached
@@ -332,13 +336,14 @@ public class ReadingMain extends Activity
 	}
 
 	/**
-	 * Gives the three views the same visibility so they are shown or hidden as one group.
+	 * Gives the three views the same visibility so they are shown or hidden as one group; the native
+	 * ad and its close button stay hidden while no native ad has loaded.
 	 */
 	private void setViewStatus(ViewGroup startAppLayout, ViewGroup adLayout, Button closeButton, int status)
 	{
 		startAppLayout.setVisibility(status);
-		adLayout.setVisibility(status);
-		closeButton.setVisibility(status);
+		adLayout.setVisibility(nativeLoaded ? status : View.GONE);
+		closeButton.setVisibility(nativeLoaded ? status : View.GONE);
 	}
 
 	public void freeAppClick(View view)
@@ -364,8 +369,6 @@ public class ReadingMain extends Activity
 		{
 			mNativeExpressAdView.resume();
 		}
-
-		startAppAd.onResume();
 	}
 
 	@Override
@@ -396,6 +399,7 @@ public class ReadingMain extends Activity
 		{
 			mNativeExpressAdView.destroy();
 		}
+		refreshHandler.removeCallbacksAndMessages(null);
 
 		super.onDestroy();
 	}
@@ -455,10 +459,12 @@ public class ReadingMain extends Activity
 	private ListViewAdapter adapter;
 	private ListView listView;
 	private SwipeRefreshLayout mSwipeRefreshLayout;
+	private Handler refreshHandler = new Handler();
 	private ImageButton mFabButton;
 	private Button closeBtn;
 
 	private NativeExpressAdView mNativeExpressAdView;
+	private boolean nativeLoaded = false;
 	private AdView mAdview;
 	/**
 	 * These are created while the field initializers run, before onCreate, with this activity as

@@ -55,11 +55,15 @@ public class SplashAct extends Activity
 				}
 				finally
 				{
-					// The finally block runs even after an interrupt, so MainActivity is always
-					// started. finish and startActivity are called here on the background thread.
-					finish();
-					Intent open_startingpoint = new Intent(SplashAct.this, MainActivity.class);
-					startActivity(open_startingpoint);
+					// The finally block runs even after an interrupt, so MainActivity is started
+					// unless the user has left the splash with Back. finish and startActivity are
+					// called here on the background thread.
+					if (!isFinishing())
+					{
+						finish();
+						Intent open_startingpoint = new Intent(SplashAct.this, MainActivity.class);
+						startActivity(open_startingpoint);
+					}
 
 				}
 

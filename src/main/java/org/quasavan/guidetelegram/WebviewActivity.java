@@ -59,6 +59,7 @@ public class WebviewActivity extends Activity {
     private StartAppAd startAppAd = new StartAppAd(this);
     private StartAppAd rewardedVideo;
     private SwipeRefreshLayout mSwipeRefreshLayout;
+    private Handler refreshHandler = new Handler();
     private NativeExpressAdView mNativeExpressAdView;
     private FrameLayout stapp_nativ_layout;
     private FrameLayout admob_nativ_layout;
@@ -239,7 +240,7 @@ public class WebviewActivity extends Activity {
             @Override
             public void onRefresh() {
                 mSwipeRefreshLayout.setRefreshing(true);
-                (new Handler()).postDelayed(new Runnable() {
+                refreshHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mSwipeRefreshLayout.setRefreshing(false);
@@ -358,8 +359,6 @@ public class WebviewActivity extends Activity {
         if (mNativeExpressAdView != null) {
             mNativeExpressAdView.resume();
         }
-
-        startAppAd.onResume();
     }
 
     @Override
@@ -387,6 +386,7 @@ public class WebviewActivity extends Activity {
         if (mNativeExpressAdView != null) {
             mNativeExpressAdView.destroy();
         }
+        refreshHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

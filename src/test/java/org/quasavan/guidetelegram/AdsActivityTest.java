@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsActivityTest
@@ -30,7 +31,8 @@ public class AdsActivityTest
 	@Test
 	public void showsItsAdsAndCloseHidesThemUntilRefresh() throws Exception
 	{
-		AdsActivity ads = Screens.open(Screens.launch(), R.id.button_ads, AdsActivity.class).get();
+		ActivityController<AdsActivity> screen = Screens.open(Screens.launch(), R.id.button_ads, AdsActivity.class);
+		AdsActivity ads = screen.get();
 		assertAds(ads, View.VISIBLE);
 		assertEquals(1, ((ViewGroup) ads.findViewById(R.id.frame_startapp)).getChildCount());
 		assertEquals("Free app 1", ((TextView) ads.findViewById(R.id.txtFreeApp)).getText().toString());
@@ -46,9 +48,11 @@ public class AdsActivityTest
 		ads.findViewById(R.id.stapp_nativ_layout).performClick();
 		assertEquals(1, Screens.logged("NativeAdDetails", "click Free app 1"));
 
-		ads.onBackPressed();
+		Screens.pullThenLeave(screen);
 		assertEquals(1, Screens.logged("StartAppAd", "onBackPressed"));
 		assertTrue(ads.isFinishing());
+		// The refresh that the screen left unfinished shows nothing afterwards.
+		assertEquals(2, Screens.logged("StartAppAd", "showAd"));
 	}
 
 	private static void assertAds(AdsActivity ads, int visibility)

@@ -51,9 +51,19 @@ public class FeedTest
 		assertArrayEquals(new String[] {""}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		type(feed, R.id.body, "Nice guide");
 		feed.findViewById(R.id.sendEmail).performClick();
 		assertNull(shadowOf(feed).getNextStartedActivity());
 		assertEquals("No email client installed.", ShadowToast.getTextOfLatestToast());
+		// Nothing was sent, so the text stays.
+		assertEquals("Nice guide", ((EditText) feed.findViewById(R.id.body)).getText().toString());
+	}
+
+	@Test
+	public void aRefreshLeftUnfinishedShowsNoAdAfterwards() throws Exception
+	{
+		Screens.pullThenLeave(Screens.open(Screens.launch(), R.id.button_feedback, Feed.class));
+		assertEquals(0, Screens.logged("StartAppAd", "showAd"));
 	}
 
 	private static void type(Feed feed, int field, String text)

@@ -9,10 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.MobileAds;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingMainTest
@@ -22,7 +25,8 @@ public class ReadingMainTest
 	public void guideShowsOneRowPerPartWithItsAds() throws Exception
 	{
 		MainActivity main = Screens.launch();
-		ReadingMain reading = Screens.open(main, R.id.button_guide, ReadingMain.class).get();
+		ActivityController<ReadingMain> screen = Screens.open(main, R.id.button_guide, ReadingMain.class);
+		ReadingMain reading = screen.get();
 
 		String[] parts = main.getString(R.string.guide_text).split("\\|");
 		ListView list = (ListView) reading.findViewById(R.id.list_view);
@@ -45,9 +49,11 @@ public class ReadingMainTest
 		assertEquals(2, Screens.logged("StartAppAd", "showAd"));
 
 		Screens.idle();
-		reading.onBackPressed();
+		Screens.pullThenLeave(screen);
 		assertEquals(4, Screens.logged("InterstitialAd", "show"));
 		assertTrue(reading.isFinishing());
+		// The refresh that the screen left unfinished shows nothing afterwards.
+		assertEquals(2, Screens.logged("StartAppAd", "showAd"));
 	}
 
 	@Test
@@ -66,12 +72,40 @@ public class ReadingMainTest
 		Screens.idle();
 		assertAdGroup(reading, View.GONE);
 
+		// The list takes the room of the hidden ads; then the last row, only partly shown, is not
+		// the bottom yet.
+		list.requestLayout();
+		Screens.idle();
+		list.setSelectionFromTop(59, list.getHeight() - list.getChildAt(0).getHeight() / 2);
+		Screens.idle();
+		assertAdGroup(reading, View.GONE);
+
 		list.setSelection(0);
+		Screens.idle();
+		assertAdGroup(reading, View.VISIBLE);
+
+		list.setSelection(30);
+		Screens.idle();
+		assertAdGroup(reading, View.GONE);
+		list.setSelection(59);
 		Screens.idle();
 		assertAdGroup(reading, View.VISIBLE);
 
 		// A text with no '|' is one row.
 		assertEquals(1, ((ListView) open("one row").findViewById(R.id.list_view)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aFailedNativeAdStaysHiddenWhenTheListIsAtTheTop()
+	{
+		MobileAds.failLoads = true;
+		ReadingMain reading = open("one row");
+		reading.findViewById(R.id.list_view).requestLayout();
+		Screens.idle();
+		MobileAds.failLoads = false;
+		assertEquals(View.VISIBLE, reading.findViewById(R.id.frame_startapp).getVisibility());
+		assertEquals(View.GONE, reading.findViewById(R.id.idNativeExpressAdView).getVisibility());
+		assertEquals(View.GONE, reading.findViewById(R.id.button).getVisibility());
 	}
 
 	private static ReadingMain open(String link)

@@ -89,9 +89,28 @@ final class Screens
 	 */
 	static void pull(Activity activity) throws Exception
 	{
+		startPull(activity);
+		idleFor(1500);
+	}
+
+	/**
+	 * The pull alone; its refresh runs 1500 ms later.
+	 */
+	static void startPull(Activity activity) throws Exception
+	{
 		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
 		listener.setAccessible(true);
 		((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe))).onRefresh();
+	}
+
+	/**
+	 * Pulls, then leaves the screen with Back before the refresh ends, and waits the refresh out.
+	 */
+	static void pullThenLeave(ActivityController<? extends Activity> screen) throws Exception
+	{
+		startPull(screen.get());
+		screen.get().onBackPressed();
+		screen.pause().stop().destroy();
 		idleFor(1500);
 	}
 }

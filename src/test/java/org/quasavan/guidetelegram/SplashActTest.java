@@ -2,7 +2,9 @@ package org.quasavan.guidetelegram;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.WindowManager;
 
@@ -29,5 +31,15 @@ public class SplashActTest
 		// The interstitial loaded during the splash and the first flag lets the main screen show it.
 		assertEquals(1, Screens.logged("InterstitialAd", "show"));
 		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void backingOutOfTheSplashOpensNothingAfterwards() throws Exception
+	{
+		SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+		splash.onBackPressed();
+		Thread.sleep(2500);
+		Screens.idle();
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }

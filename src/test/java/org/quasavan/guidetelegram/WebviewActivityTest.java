@@ -22,6 +22,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -112,7 +113,8 @@ public class WebviewActivityTest
 	@Test
 	public void nativeBlockShowsItsAdAndCloseAndRefreshWork() throws Exception
 	{
-		WebviewActivity page = Screens.open(Screens.launch(), R.id.button_more, WebviewActivity.class).get();
+		ActivityController<WebviewActivity> screen = Screens.open(Screens.launch(), R.id.button_more, WebviewActivity.class);
+		WebviewActivity page = screen.get();
 		assertEquals("Free app 1", ((TextView) page.findViewById(R.id.txtFreeApp)).getText().toString());
 		ImageView image = (ImageView) page.findViewById(R.id.imgFreeApp);
 		assertEquals(150, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
@@ -126,5 +128,9 @@ public class WebviewActivityTest
 		Screens.pull(page);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.ads_stapp_nativ_nativ).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id.frame_startapp).getVisibility());
+
+		int shown = Screens.logged("StartAppAd", "showAd");
+		Screens.pullThenLeave(screen);
+		assertEquals(shown, Screens.logged("StartAppAd", "showAd"));
 	}
 }
