@@ -75,14 +75,14 @@ public class AdsActivity extends AppCompatActivity {
 
 
         // initialize ads
-        initAstaghfirullah();
+        initScreen();
     }
 
     /**
      * The order matters: closeBtn and frame_startapp must exist before the native express load
      * starts, because its callbacks and the refresh handler touch them.
      */
-    private void initAstaghfirullah() {
+    private void initScreen() {
 
         initStappNativ();
         initAdview();

@@ -71,7 +71,7 @@ public class Feed extends AppCompatActivity {
 
 
         // initialize ads
-        initYaAllahMbledos();
+        initScreen();
 
     }
 
@@ -79,7 +79,7 @@ public class Feed extends AppCompatActivity {
      * initFeed runs first so the form works even if an ad setup step throws; closeBtn is created
      * before the native express load, whose callbacks use it.
      */
-    private void initYaAllahMbledos() {
+    private void initScreen() {
 
         initFeed();
         initAdview();

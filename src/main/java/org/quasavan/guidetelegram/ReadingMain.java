@@ -44,10 +44,10 @@ public class ReadingMain extends Activity
 		setTheme(R.style.AppThemeSaw);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_reading);
-		initSakMiliyar();
+		initScreen();
 	}
 
-	private void initSakMiliyar()
+	private void initScreen()
 	{
 		intent = getIntent();
 		// The "link" extra must be present: a missing extra makes getStringExtra return null and

@@ -79,10 +79,10 @@ public class WebviewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_webview);
 
-        initAlhamdulillah();
+        initScreen();
     }
 
-    private void initAlhamdulillah() {
+    private void initScreen() {
 
         // The order matters. initClose must run before initmNativeExpressAdView, which hides
         // closeBtn. initStappNativ and initStappBan must also run before anything can trigger the
