@@ -439,9 +439,9 @@ public class AdsActivity extends AppCompatActivity {
                 }
 
             @Override
-            public void onFailedToReceiveAd(Ad arg0) {
+            public void onFailedToReceiveAd(Ad ad) {
                 startAppAd.onBackPressed();
-                Log.e("MainActivity", "Failed to load rewarded video with reason: " + arg0.getErrorMessage());
+                Log.e("MainActivity", "Failed to load rewarded video with reason: " + ad.getErrorMessage());
             }
         });
     }

@@ -203,15 +203,15 @@ public class ReadingMain extends Activity
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i)
+			public void onAdFailedToLoad(int errorCode)
 			{
 				// On failure a StartApp ad is shown in place of the native one.
 				startAppAd.showAd();
 				nativeLoaded = false;
 				closeBtn.setVisibility(View.GONE);
 				mNativeExpressAdView.setVisibility(View.GONE);
-				Log.d("Admob NativeExpress", "Status: NativeExpress onAdFailedToLoad " + i);
-				super.onAdFailedToLoad(i);
+				Log.d("Admob NativeExpress", "Status: NativeExpress onAdFailedToLoad " + errorCode);
+				super.onAdFailedToLoad(errorCode);
 			}
 
 			@Override
@@ -273,7 +273,7 @@ public class ReadingMain extends Activity
 		return new AbsListView.OnScrollListener()
 		{
 			@Override
-			public void onScrollStateChanged(AbsListView absListView, int i)
+			public void onScrollStateChanged(AbsListView absListView, int scrollState)
 			{
 
 			}
@@ -428,7 +428,7 @@ public class ReadingMain extends Activity
 		AdEventListener listener = new AdEventListener()
 		{
 			@Override
-			public void onReceiveAd(Ad arg0)
+			public void onReceiveAd(Ad ad)
 			{
 				// The rewarded video is shown as soon as it loads; the completion callback does
 				// nothing.
@@ -436,10 +436,10 @@ public class ReadingMain extends Activity
 			}
 
 			@Override
-			public void onFailedToReceiveAd(Ad arg0)
+			public void onFailedToReceiveAd(Ad ad)
 			{
 				startAppAd.onBackPressed();
-				Log.e("MainActivity", "Failed to load rewarded video with reason: " + arg0.getErrorMessage());
+				Log.e("MainActivity", "Failed to load rewarded video with reason: " + ad.getErrorMessage());
 			}
 		};
 		// Load the rewarded video to showAd.
@@ -486,7 +486,7 @@ public class ReadingMain extends Activity
 	private AdEventListener nativeAdListener = new AdEventListener()
 	{
 		@Override
-		public void onReceiveAd(Ad arg0)
+		public void onReceiveAd(Ad ad)
 		{
 			// Get all nativeAds.
 			ArrayList<NativeAdDetails> nativeAdsList = startAppNativeAd.getNativeAds();
@@ -517,7 +517,7 @@ public class ReadingMain extends Activity
 		}
 
 		@Override
-		public void onFailedToReceiveAd(Ad arg0)
+		public void onFailedToReceiveAd(Ad ad)
 		{
 		}
 	};
