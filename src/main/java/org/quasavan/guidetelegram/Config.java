@@ -16,7 +16,7 @@ public class Config {
     public static final String BANNER_AD_UNIT_ID = "YOUR BANNER AD UNIT ID";
     public static final String INTERSTITIAL_AD_UNIT_ID = "YOUR INTERSTITIAL AD UNIT ID";
     public static final String MOBILE_ADS = "YOUR MOBILE ADS APP ID";
-    public static final String STARAPP_AD_UNIT_ID = "YOUR STARTAPP APP ID";
+    public static final String STARTAPP_AD_UNIT_ID = "YOUR STARTAPP APP ID";
 
     // Local pages
     public static final String link_rate = "file:///android_asset/content/rate.html";

@@ -284,7 +284,7 @@ public class ReadingMain extends Activity
 
 				// At the top, the first child's top edge is 0 only when the list is scrolled fully
 				// up; a null child is treated as offset 0.
-				if ((firstVisibleItem) == 0)
+				if (firstVisibleItem == 0)
 				{
 					View v = listView.getChildAt(0);
 					int offset = (v == null) ? 0 : v.getTop();

@@ -107,7 +107,7 @@ public class WebviewActivity extends Activity {
         closeBtn.setVisibility(View.GONE);
 
         Log.d("Admob NativeExpress", "Status: Setup Listener");
-        mNativeExpressAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        mNativeExpressAdView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 Log.d("Admob NativeExpress", "Status: NativeExpress onAdClosed");
@@ -272,7 +272,7 @@ public class WebviewActivity extends Activity {
         initLoadAdmobBan();
 
 
-        mAdview.setAdListener(new com.google.android.gms.ads.AdListener() {
+        mAdview.setAdListener(new AdListener() {
             @Override
             public void onAdOpened() {
 
@@ -439,7 +439,7 @@ public class WebviewActivity extends Activity {
             // from also loading it.
             if (activitiesList.size() != 0) {
                 for (ResolveInfo app : activitiesList) {
-                    if ((app.activityInfo.packageName).equals("com.android.browser")) {
+                    if (app.activityInfo.packageName.equals("com.android.browser")) {
 
                         view.loadUrl(url);
                         status = true;
